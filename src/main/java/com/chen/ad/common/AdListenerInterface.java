@@ -1,0 +1,36 @@
+package com.chen.ad.common;
+
+import android.app.Activity;
+import android.app.Application;
+
+/**
+ * An ad network, loaded by name in AdsApi.initApplication.
+ */
+public interface AdListenerInterface {
+
+    void initApplication(Application application);
+
+    void initGameActivity(Activity activity);
+
+    boolean showInterstitial(int nID);
+
+    boolean showRewardVedio();
+
+    void setRewardVedioReturn(boolean bSucess);
+
+    boolean loadBanner(int x, int y);
+
+    void hideBanner(boolean bBorrom);
+
+    int getBannerViewHeight();
+
+    boolean getIsCanShowBanner();
+
+    boolean isCanShowNative();
+
+    boolean showNative(int x, int y, int width, int height);
+
+    void hideNative(boolean bIsRemove);
+
+    void refreshNative();
+}

@@ -1,0 +1,6 @@
+package com.chen.pay.common;
+
+public interface PayResultInterface {
+
+    void PayResult(int point, boolean b);
+}

@@ -1,0 +1,17 @@
+// Stand-in for AdMob's VideoOptions: an options value made by its Builder.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+    private VideoOptions() {
+    }
+
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AdMob's NativeAdOptions: an options value made by its Builder.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

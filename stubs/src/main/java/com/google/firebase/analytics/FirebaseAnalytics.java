@@ -1,0 +1,22 @@
+// Stand-in for Firebase Analytics: logs each event with its name and parameters.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics sInstance;
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new FirebaseAnalytics();
+        }
+        return sInstance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", "logEvent " + name + " " + params);
+    }
+}
