@@ -124,7 +124,7 @@ public class JniApi {
 
 
     public static void restoreSubs() {
-
+        toGoodInfoIsSubs();
     }
 
     public static void setSubsExpirteRemainTime(long time) {
