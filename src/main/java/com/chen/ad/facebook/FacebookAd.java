@@ -118,7 +118,8 @@ public class FacebookAd extends GameAdListener {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(mInterstitialAds!=null && mInterstitialAds[nIndex] != null) return;
+				if(mInterstitialAds==null || mInterstitialAds[nIndex] == null) return;
+				mInterstitialAds[nIndex].loadAd();
 			}
 		}, delayTime);
 	}

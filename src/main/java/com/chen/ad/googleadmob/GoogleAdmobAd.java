@@ -126,11 +126,8 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
                 Log.d(TAG, "Banner onAdLoaded");
 
-                // The success flag written here is mIsLoadNativeSuc, the same field the native
-                // callbacks write. getIsCanShowBanner also reads it, so banner and native results
-                // overwrite each other.
                 mIsLoadBannerComplete = true;
-                mIsLoadNativeSuc = true;
+                mIsLoadBannerSuc = true;
             }
 
             @Override
@@ -148,10 +145,10 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
                 Log.d(TAG,"Banner onAdFailedToLoad error="+error);
 
                 mIsLoadBannerComplete = false;
-                mIsLoadNativeSuc = false;
+                mIsLoadBannerSuc = false;
 
                 // retry unless the request reported no fill
-                if(error != 2){
+                if(error != 3){
                     loadBannerAds(3*1000);
                 }
 
@@ -169,7 +166,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
 
         mIsLoadBannerComplete = false;
-        mIsLoadNativeSuc = false;
+        mIsLoadBannerSuc = false;
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.postDelayed(new Runnable() {
@@ -481,7 +478,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     @Override
     public boolean getIsCanShowBanner() {
-        return mIsLoadBannerComplete && mIsLoadNativeSuc;
+        return mIsLoadBannerComplete && mIsLoadBannerSuc;
     }
 
     @Override

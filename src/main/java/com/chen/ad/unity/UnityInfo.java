@@ -5,6 +5,6 @@ public class UnityInfo {
 	 * UnityAd skips SDK initialization when this is null or empty.
 	 */
 	public static String getGameID() {
-		return "";
+		return "YOUR_UNITY_GAME_ID";
 	}
 }
