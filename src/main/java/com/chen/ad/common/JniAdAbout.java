@@ -1,5 +1,7 @@
 package com.chen.ad.common;
 
+import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.chen.ad.AdConfigInfo;
 import com.chen.common.CommonInfo;
 
 /**
@@ -56,10 +59,39 @@ public class JniAdAbout
     }
 
     protected Context mContent = null;
+    protected AdFragmentInterface[] mAdFragments = new AdFragmentInterface[0];
 
+    /**
+     * Creates the ad fragments named in AdConfigInfo and adds each, hidden, in viewGroupLayou.
+     */
     public void initContext(Context content, ViewGroup viewGroupLayou, ViewGroup parentViewLaoyout)
     {
         mContent = content;
+        mAdFragments = new AdFragmentInterface[AdConfigInfo.m_sAdFragmentClassNames.length];
+        FragmentTransaction transaction = ((Activity) content).getFragmentManager().beginTransaction();
+        for (int i = 0; i < mAdFragments.length; i++)
+        {
+            try {
+                mAdFragments[i] = (AdFragmentInterface) Class.forName(AdConfigInfo.m_sAdFragmentClassNames[i]).newInstance();
+                transaction.add(viewGroupLayou.getId(), mAdFragments[i].getFragment());
+                transaction.hide(mAdFragments[i].getFragment());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The fragment of an ad type, or null for a type outside AdConfigInfo.m_sAdFragmentClassNames.
+     */
+    protected AdFragmentInterface getAdFragment(int nAdStype)
+    {
+        if (nAdStype < 0 || nAdStype >= mAdFragments.length)
+        {
+            return null;
+        }
+        return mAdFragments[nAdStype];
     }
 
     public void setViewInfo(int nAdStype, int x, int y, int width, int height)
@@ -212,10 +244,28 @@ public class JniAdAbout
             switch (msg.what)
             {
                 case MSG_SHOW_AD_LAYER:
+                {
+                    AdFragmentInterface fragment = getAdFragment(msg.arg1);
+                    if (fragment != null && fragment.getIsCanShow())
+                        fragment.setIsShow(fragment.showAD(0));
+                }
                     break;
                 case MSG_SET_AD_VIEW_INFO:
+                {
+                    ADViewInfo info = (ADViewInfo) msg.obj;
+                    AdFragmentInterface fragment = getAdFragment(info.nAdStype);
+                    if (fragment != null)
+                        fragment.setViewInfo(info.x, info.y, info.width, info.height);
+                }
                     break;
                 case MSG_HIDE_AD_LAYER:
+                {
+                    AdFragmentInterface fragment = getAdFragment(msg.arg1);
+                    if (fragment != null) {
+                        fragment.hideAD();
+                        fragment.setIsShow(false);
+                    }
+                }
                     break;
                 case MSG_WATCH_ADVIO_REWARD:
                     nativePlayRewardResult(msg.arg1);
