@@ -331,7 +331,7 @@ public class AnalyticsManager  {
         map.put("cash", String.valueOf((long)(dCash*100)));
         map.put("coin", String.valueOf((long)(dPay*100)));
         map.put("source", String.valueOf(nSource));
-        MobclickAgent.onEvent(a, "buy", map);
+        MobclickAgent.onEvent(a, "pay", map);
     }
 
     public  void umengPay(double dCash,String sItem,int nItemCount,double dItemPrice, int nSource)
@@ -349,8 +349,8 @@ public class AnalyticsManager  {
         if(verticalType == MobclickAgent.EScenarioType.E_UM_NORMAL.toValue()){
             //normal report
         }else {	//game report
-            // Both calls log a "buy" event, so one purchase produces two. One carries cash, coin
-            // and source; the other carries item, amount and coin.
+            // Logs a "pay" event with cash, coin and source, then a "buy" event with item, amount
+            // and coin.
             umengPay(dCash, nSource, dItemPrice * nItemCount);
             umengBuy(sItem, nItemCount, dItemPrice);
         }
