@@ -8,15 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
     private static final RewardItem REWARD = new RewardItem() {
-        @Override
-        public String getType() {
-            return "coins";
-        }
-
-        @Override
-        public int getAmount() {
-            return 1;
-        }
     };
 
     private RewardedVideoAdListener listener;
