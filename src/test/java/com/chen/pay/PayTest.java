@@ -145,6 +145,15 @@ public class PayTest {
         GameStart.idle(100);
         assertEquals(5, NativeCalls.CALLS.size());
         assertEquals("nativeSetGoodInfoSubsResult(true)", NativeCalls.CALLS.get(4));
+
+        StandInStore.reset();
+        JniApi.restoreSubs();
+        GameStart.idle(100);
+        NativeCalls.CALLS.clear();
+        JavaJni.getInstance().upGoodInfoIsSubs();
+        GameStart.idle(100);
+        assertEquals(Arrays.asList("nativeResetAllShopSubs()", "nativeSetGoodInfoSubsResult(false)",
+                "nativeGoodsSubsReturn(-1)"), NativeCalls.CALLS);
     }
 
     private static long subscriptionTime() {

@@ -354,9 +354,13 @@ public class GooglePlayPay extends PayBase implements PurchasesUpdatedListener,
                 });
     }
 
+    // The lister of the newest select: null when JniApi asks, JavaJni's when it does.
+    PaySelectOrderLister mPaySelectOrderLister = null;
+
     @Override
     protected void paySelectOrderHandle(PaySelectOrderLister paySelectOrder) {
         Log.d(TAG, "paySelectOrderHandle SUBS");
+        mPaySelectOrderLister = paySelectOrder;
         if (!mBisCanUseSubs) {
             Log.d(TAG, "paySelectOrderHandle SUBS mBisCanUseSubs=false,can not select");
             return;
@@ -379,6 +383,7 @@ public class GooglePlayPay extends PayBase implements PurchasesUpdatedListener,
             Log.d(TAG, "paySelectOrderHandle SUBS");
 
             boolean bIsSub = false;
+            int nSubId = 0;
 
             if (list.isEmpty()) {
 
@@ -409,9 +414,13 @@ public class GooglePlayPay extends PayBase implements PurchasesUpdatedListener,
                         GoodsBuild.setGoodsInfoIsSubs(goodsInfo.goodID, true, purchase.getPurchaseToken());
                         JniApi.setGoodIsSubs(goodsInfo.goodID, purchase.getPurchaseTime());
                         bIsSub = true;
+                        nSubId = goodsInfo.goodID;
                     }
                 }
                 JniApi.setGoodInfoSubsResult(bIsSub);
+            }
+            if (mPaySelectOrderLister != null) {
+                mPaySelectOrderLister.paySelectReturn(nSubId, bIsSub);
             }
 
 
