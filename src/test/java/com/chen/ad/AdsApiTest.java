@@ -14,6 +14,7 @@ import com.chen.ad.chartboost.ChartboostAd;
 import com.chen.ad.common.AdListenerInterface;
 import com.chen.ad.googleadmob.GoogleAdmobAd;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,8 +109,16 @@ public class AdsApiTest {
         assertTrue(AdsApi.isCanShowNative());
         assertTrue(AdsApi.showNative(10, 20, 300, 200));
         GameStart.idle(100);
+        // GoogleAdmobAd's native view, over the game in the banner's layer.
+        View nativeAd = ((ViewGroup) mContentView.getChildAt(1)).getChildAt(1);
+        assertTrue(nativeAd instanceof UnifiedNativeAdView);
+        assertTrue(nativeAd.isAttachedToWindow());
+        assertEquals(View.VISIBLE, nativeAd.getVisibility());
+        assertEquals(Arrays.asList(10f, 20f, 300, 200),
+                Arrays.asList(nativeAd.getX(), nativeAd.getY(), nativeAd.getWidth(), nativeAd.getHeight()));
         AdsApi.hideNative(true);
         GameStart.idle(100);
+        assertEquals(View.GONE, nativeAd.getVisibility());
         assertTrue(AdsApi.isCanShowNative());
     }
 

@@ -282,11 +282,12 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
         mViewHeight = 0;
 
         int nViewID = ResourceUtil.getLayoutId(mActivity, "google_admob_ad_unified");
-        // The view is inflated with no parent, so it has no layout params until showNative
-        // supplies them.
+        // The view goes, hidden, into the layer laid over the game for the banner; showNative
+        // places and sizes it there.
         mUnifiedNativeAdView = (UnifiedNativeAdView)mActivity.getLayoutInflater().
                 inflate(nViewID, null,false);
         mUnifiedNativeAdView.setVisibility(View.GONE);
+        adBgLayout.addView(mUnifiedNativeAdView);
     }
 
     @Override
@@ -586,7 +587,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
         ViewGroup.LayoutParams oldLayoutParams = mUnifiedNativeAdView.getLayoutParams();
         // Existing params are edited in place. A new object is created only when the view has
-        // none, as after inflation.
+        // none.
         final  ViewGroup.LayoutParams finalLayoutParams = (oldLayoutParams == null)?
                 new ViewGroup.LayoutParams(nViewWidth, nViewHeight) : oldLayoutParams;
 
