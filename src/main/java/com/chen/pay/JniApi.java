@@ -63,9 +63,8 @@ public class JniApi {
 
 
     public static void downloadHeadUrl(final String sUrl) {
-        // new Handler() binds to the calling thread's Looper and throws on a thread that has none.
-        // gameExit uses the main Looper explicitly instead.
-        Handler mainHandler = new Handler();
+        // The main Looper, as in gameExit, so a caller's thread needs no Looper of its own.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -37,7 +37,7 @@ public class JavaUserDataTest {
     }
 
     @Test
-    public void loginHandSignsInTheDeviceAccountAndLoginOutSignsItOut() {
+    public void loginHandSignsInTheDeviceAccountAndLoginOutSignsItOut() throws Exception {
         AccountService.putAccountOnDevice("player-7", PICTURE);
         startWithCleanCalls();
 
@@ -51,6 +51,12 @@ public class JavaUserDataTest {
         JniApi.loginAuto();
         assertCalls("nativeSetCommonInfoUserId(\"player-7\")", "nativeLoginInResult(true, \"player-7\")",
                 "nativeDownLoadHeadUrl(\"" + PICTURE + "\")");
+
+        // The game's render thread has no Looper.
+        Thread renderThread = new Thread(() -> JniApi.downloadHeadUrl(PICTURE));
+        renderThread.start();
+        renderThread.join();
+        assertCalls("nativeDownLoadHeadUrl(\"" + PICTURE + "\")");
     }
 
     @Test
