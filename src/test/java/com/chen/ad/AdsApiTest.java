@@ -2,6 +2,7 @@ package com.chen.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,13 @@ import com.chen.ad.googleadmob.GoogleAdmobAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,12 +33,14 @@ import gamenative.NativeCalls;
 @RunWith(RobolectricTestRunner.class)
 public class AdsApiTest {
 
+    private ActivityController<AppActivity> mGame;
     private ViewGroup mContentView;
 
     @Before
     public void setUp() {
         GameStart.reset();
-        mContentView = GameStart.start().get().findViewById(android.R.id.content);
+        mGame = GameStart.start();
+        mContentView = mGame.get().findViewById(android.R.id.content);
         NativeCalls.CALLS.clear();
     }
 
@@ -72,6 +78,12 @@ public class AdsApiTest {
         assertTrue(AdsApi.showRewardVideo());
         GameStart.idle(2000);
         assertEquals(Arrays.asList("nativePlayRewardResult(1)"), NativeCalls.CALLS);
+    }
+
+    @Test
+    public void chartboostFollowsTheGameActivityWhenItIsMadeAgain() {
+        mGame.recreate();
+        assertSame(mGame.get(), ReflectionHelpers.getField(adOf(ChartboostAd.class), "mActivity"));
     }
 
     @Test

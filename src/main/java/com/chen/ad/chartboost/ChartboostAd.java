@@ -20,7 +20,8 @@ public class ChartboostAd extends GameAdListener {
     private String  mRewardLocation = "Game Screen";
     private String  mInterstitialLocation = "Game Screen";
     /**
-     * Makes initGameActivity run once. Later calls are ignored, even with a different activity.
+     * Makes initGameActivity run once for each game activity. Later calls are ignored until that
+     * activity is destroyed.
      */
     boolean bIsInitInGameActiviry = false;
     /**
@@ -39,7 +40,8 @@ public class ChartboostAd extends GameAdListener {
     @Override
     public void initGameActivity(Activity activity)
     {
-        // Only the first call takes effect, so mActivity stays the first activity passed in.
+        // Only the first call takes effect, so mActivity stays the activity passed in until it is
+        // destroyed.
         if (bIsInitInGameActiviry) {
             return;
         }
@@ -144,6 +146,8 @@ public class ChartboostAd extends GameAdListener {
             }
             if (mActivity == activity) {
                 Chartboost.onDestroy(mActivity);
+                mActivity = null;
+                bIsInitInGameActiviry = false;
             }
         }
     };

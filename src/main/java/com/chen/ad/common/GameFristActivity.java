@@ -46,8 +46,7 @@ public class GameFristActivity extends Activity {
     {
         Message msg = mHander.obtainMessage();
         msg.what = MSG_GO_TO_GAME_ACTIVITY;
-        // Waits 500 ms before starting the game. This activity is not finished here, so it stays
-        // in the back stack.
+        // Waits 500 ms before starting the game.
         mHander.sendMessageDelayed(msg , 500);
     }
 
@@ -60,5 +59,7 @@ public class GameFristActivity extends Activity {
         ComponentName cn = new ComponentName(this, "org.cocos2dx.cpp.AppActivity");
         intent.setComponent(cn);
         startActivity(intent);
+        // Finished, so back from the game leaves it and does not come here.
+        finish();
     }
 }

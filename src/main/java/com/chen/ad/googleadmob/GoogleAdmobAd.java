@@ -47,14 +47,15 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     private String mBannerUnityID = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
     private String []mInterstitialUnityID = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unityIDs;
-    private String mRewardVedioUnityID = "";
-    private String mNativeUnityID = "";
+    private String mRewardVedioUnityID = "YOUR_ADMOB_REWARDED_VIDEO_AD_UNIT_ID";
+    private String mNativeUnityID = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
 
     private AdView mBannerAdView = null;
     private RelativeLayout adBgLayout = null;
     private InterstitialAd []mInterstitialAd = null;
     private RewardedVideoAd mRewardedVideoAd = null;
     private UnifiedNativeAdView mUnifiedNativeAdView = null;
+    private UnifiedNativeAd mUnifiedNativeAd = null;
 
     private final String TAG = GoogleAdmobAd.class.getSimpleName();
 
@@ -405,8 +406,12 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        // Register the populated view with the native ad.
+        // Register the populated view with the native ad, and release the one it replaces.
         adView.setNativeAd(unifiedNativeAd);
+        if (mUnifiedNativeAd != null) {
+            mUnifiedNativeAd.destroy();
+        }
+        mUnifiedNativeAd = unifiedNativeAd;
     }
 
     @Override
@@ -664,6 +669,8 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
     @Override
     public void onRewardedVideoAdClosed() {
 
+        // The next video starts loading, so the next show finds one ready.
+        loadRewardVedio(0);
         setRewardVedioReturn(mBIsShowReward);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -58,6 +59,12 @@ public class JniAdAboutTest {
         assertEquals(50, ((NativeAdFragment) mJniAdAbout.mAdFragments[2]).nViewHeight);
         // The two rewarded-video fragments, watched to the end.
         assertEquals(Collections.nCopies(2, "nativePlayRewardResult(1)"), NativeCalls.CALLS);
+
+        // The banner's view is made again after a detach.
+        Fragment banner = mJniAdAbout.mAdFragments[0].getFragment();
+        mActivity.getFragmentManager().beginTransaction().detach(banner).commitNow();
+        mActivity.getFragmentManager().beginTransaction().attach(banner).commitNow();
+        assertTrue(banner.getView().isAttachedToWindow());
     }
 
     @Test

@@ -27,10 +27,10 @@ public class BannerFragment extends GameAdFragment {
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup viewGroup, Bundle savedInstanceState) {
-		// A second call returns the existing ad view and does not build a new one or schedule
-		// another load.
+		// A second call returns the existing layout with its ad view and does not build a new one
+		// or schedule another load.
 		if(mAdView != null)
-			return mAdView;
+			return adBgLayout;
 		mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(unityID);
@@ -183,9 +183,12 @@ public class BannerFragment extends GameAdFragment {
         
     @Override
     public void onDestroy() {
-    	// The ad view is destroyed before the fragment finishes tearing down.
+    	// The ad view is destroyed, and queued loads dropped, before the fragment finishes tearing
+    	// down.
     	if(mAdView != null)
          mAdView.destroy();
+    	if(mChildThreadHandler != null)
+    		mChildThreadHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -32,8 +32,9 @@ import java.util.List;
 
 public class NativeAdFragment extends GameAdFragment {
 	
-	private String sUnityID = "";
+	private String sUnityID = "YOUR_NATIVE_AD_UNIT_ID";
 	UnifiedNativeAdView adView = null;
+	UnifiedNativeAd mNativeAd = null;
 	
 	RelativeLayout bgLayout = null;
 	boolean bIsLoading = false;
@@ -169,8 +170,12 @@ public class NativeAdFragment extends GameAdFragment {
 			((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
-		// setNativeAd comes last, after every asset view is registered.
+		// setNativeAd comes last, after every asset view is registered. The ad it replaces is
+		// released.
 		adView.setNativeAd(nativeAd);
+		if(mNativeAd != null)
+			mNativeAd.destroy();
+		mNativeAd = nativeAd;
 	}
 
 	@Override

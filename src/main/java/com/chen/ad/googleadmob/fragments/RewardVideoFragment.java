@@ -19,7 +19,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class RewardVideoFragment extends GameAdFragment implements RewardedVideoAdListener {
 
-	private String unityID = "";
+	private String unityID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
 	private RewardedVideoAd rewardedVideoAd;
 	
 	View addView = null;

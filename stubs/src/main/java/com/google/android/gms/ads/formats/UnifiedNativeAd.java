@@ -29,6 +29,9 @@ public class UnifiedNativeAd {
         return videoController;
     }
 
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
     }
