@@ -15,7 +15,7 @@ public class AnalyticsApi {
      */
     public static void archievedLevel_Firebase(String sLevel)
     {
-        AnalyticsManager.getInstance().fasebaseLogEvent("level_up", sLevel);
+        AnalyticsManager.getInstance().firebaseLogEvent("level_up", sLevel);
     }
 
     public static void archievedLevel_Facebook(String sLevel)

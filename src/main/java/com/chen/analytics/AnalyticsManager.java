@@ -47,7 +47,7 @@ public class AnalyticsManager  {
 
     // 友盟数据统计
     long nUmengPlayTime = 0;
-    int m_nUmentLevel = 0;
+    int m_nUmengLevel = 0;
 
     Application.ActivityLifecycleCallbacks appLifeCallback = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -169,7 +169,7 @@ public class AnalyticsManager  {
 	public void logEvent(String sName, String sData) {
 
         Log.i("logEvent", "sName="+sName+";sData="+sData);
-        fasebaseLogEvent(sName, sData);
+        firebaseLogEvent(sName, sData);
         facebookLogEvent(sName, sData);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put(sName, sData);
@@ -177,7 +177,7 @@ public class AnalyticsManager  {
 	}
 
 
-    public void fasebaseLogEvent(String sName, String sData)
+    public void firebaseLogEvent(String sName, String sData)
     {
         if(mFirebaseAnalytics == null)
             return;
@@ -304,7 +304,7 @@ public class AnalyticsManager  {
             spf.edit().putString("userlevel", String.valueOf(nUserLevel)).commit();
         }
 
-        m_nUmentLevel = nUserLevel;
+        m_nUmengLevel = nUserLevel;
     }
 
 
@@ -373,7 +373,7 @@ public class AnalyticsManager  {
         MobclickAgent.onEvent(a, "buy", map);
     }
 
-    public void umengUse(String sItem,int nItemCount,double nItemPrice)
+    public void umengUse(String sItem,int nItemCount,double dItemPrice)
     {
         Activity a = null;
         if (mWkActivity != null) {
@@ -385,7 +385,7 @@ public class AnalyticsManager  {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("item", sItem);
         map.put("amount", String.valueOf(nItemCount));
-        map.put("coin", String.valueOf((long)(nItemCount * nItemPrice*100)));
+        map.put("coin", String.valueOf((long)(nItemCount * dItemPrice*100)));
         MobclickAgent.onEvent(a, "use", map);
     }
 
