@@ -18,9 +18,9 @@ public interface AdListenerInterface {
 
     void setRewardVedioReturn(boolean bSucess);
 
-    boolean loadBanner(int x, int y);
+    boolean loadBanner(int nAdWidth, int nAdHeight);
 
-    void hideBanner(boolean bBorrom);
+    void hideBanner(boolean bIsHide);
 
     int getBannerViewHeight();
 
@@ -30,7 +30,7 @@ public interface AdListenerInterface {
 
     boolean showNative(int x, int y, int width, int height);
 
-    void hideNative(boolean bIsRemove);
+    void hideNative(boolean bIsHide);
 
     void refreshNative();
 }

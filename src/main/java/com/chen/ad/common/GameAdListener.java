@@ -10,12 +10,12 @@ public abstract class GameAdListener implements AdListenerInterface {
 
 
     @Override
-    public boolean loadBanner(int x, int y) {
+    public boolean loadBanner(int nAdWidth, int nAdHeight) {
         return false;
     }
 
     @Override
-    public void hideBanner(boolean bBorrom) {
+    public void hideBanner(boolean bIsHide) {
 
     }
 
@@ -35,7 +35,7 @@ public abstract class GameAdListener implements AdListenerInterface {
     }
 
     @Override
-    public void hideNative(boolean bIsRemove) {
+    public void hideNative(boolean bIsHide) {
 
     }
 
