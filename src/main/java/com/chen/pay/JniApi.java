@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class JniApi {
 
-    protected static Context mContent;
+    protected static Context mContext;
     protected static JavaUserData mJavaUserData;
     protected Handler mHandler;
     // 游戏
@@ -30,7 +30,7 @@ public class JniApi {
      * Must run before the account methods below; mJavaUserData is null until then.
      */
     public static void init(Context cap) {
-        mContent = cap;
+        mContext = cap;
         Pay.getInstance().initSDK(cap);
         mJavaUserData = new JavaUserData(cap);
     }
@@ -38,7 +38,7 @@ public class JniApi {
 
     //游戏方法
     protected static void gameExitHandler() {
-        AlertDialog.Builder m_AlertBuilder = new AlertDialog.Builder(mContent);
+        AlertDialog.Builder m_AlertBuilder = new AlertDialog.Builder(mContext);
         m_AlertBuilder.setMessage("Are you sure to quit?")
 
                 .setPositiveButton("Quit", new android.content.DialogInterface.OnClickListener() {
@@ -47,7 +47,7 @@ public class JniApi {
 
                         // Lets the analytics SDK save its data before System.exit ends the
                         // process.
-                        MobclickAgent.onKillProcess(mContent);
+                        MobclickAgent.onKillProcess(mContext);
                         System.exit(0);
                     }
                 })
@@ -82,7 +82,7 @@ public class JniApi {
     public static void pay(int pt) {
         // The result goes straight to native code on whatever thread the pay backend calls back
         // on. Nothing posts it to a handler first.
-        Pay.getInstance().pay(mContent, pt, new PayResultInterface() {
+        Pay.getInstance().pay(mContext, pt, new PayResultInterface() {
             @Override
             public void PayResult(int point, boolean b) {
                 payResult(point, b);

@@ -43,14 +43,14 @@ public class JniAdAbout
     /**
      * Repeat calls keep the same instance and only replace its Context.
      */
-    public static void init(Context context, ViewGroup viewGroupLayou, ViewGroup parentViewLaoyout)
+    public static void init(Context context, ViewGroup viewGroupLayout, ViewGroup parentViewLayout)
     {
         if(gStants == null)
         {
             gStants = new JniAdAbout();
         }
 
-        gStants.initContext(context , viewGroupLayou ,parentViewLaoyout);
+        gStants.initContext(context , viewGroupLayout ,parentViewLayout);
     }
 
     public static JniAdAbout getInstance()
@@ -58,22 +58,22 @@ public class JniAdAbout
         return gStants;
     }
 
-    protected Context mContent = null;
+    protected Context mContext = null;
     protected AdFragmentInterface[] mAdFragments = new AdFragmentInterface[0];
 
     /**
-     * Creates the ad fragments named in AdConfigInfo and adds each, hidden, in viewGroupLayou.
+     * Creates the ad fragments named in AdConfigInfo and adds each, hidden, in viewGroupLayout.
      */
-    public void initContext(Context content, ViewGroup viewGroupLayou, ViewGroup parentViewLaoyout)
+    public void initContext(Context context, ViewGroup viewGroupLayout, ViewGroup parentViewLayout)
     {
-        mContent = content;
+        mContext = context;
         mAdFragments = new AdFragmentInterface[AdConfigInfo.m_sAdFragmentClassNames.length];
-        FragmentTransaction transaction = ((Activity) content).getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = ((Activity) context).getFragmentManager().beginTransaction();
         for (int i = 0; i < mAdFragments.length; i++)
         {
             try {
                 mAdFragments[i] = (AdFragmentInterface) Class.forName(AdConfigInfo.m_sAdFragmentClassNames[i]).newInstance();
-                transaction.add(viewGroupLayou.getId(), mAdFragments[i].getFragment());
+                transaction.add(viewGroupLayout.getId(), mAdFragments[i].getFragment());
                 transaction.hide(mAdFragments[i].getFragment());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -150,7 +150,7 @@ public class JniAdAbout
         // startActivity throws ActivityNotFoundException when no app handles the URI; the
         // exception is only logged.
         try {
-            mContent.startActivity(intent);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,14 +171,10 @@ public class JniAdAbout
      * Returns null instead of throwing, so callers must check before reading fields.
      */
     private static PackageInfo getPackageInfo(Context context) {
-        PackageInfo pi = null;
-
         try {
             PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(),
+            return pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-
-            return pi;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,12 +184,12 @@ public class JniAdAbout
 
 
 
-    protected void sendMainHandle(final MailBody mailBody)
+    protected void sendMailHandle(final MailBody mailBody)
     {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // sUrl is the recipient address, placed after the mailto: scheme.
         intent.setData(Uri.parse("mailto:"+mailBody.sUrl));
-        PackageInfo packageInfo = getPackageInfo(mContent);
+        PackageInfo packageInfo = getPackageInfo(mContext);
         // Stays empty when package info can't be read, so the subject still formats.
         String strVersionName = "";
         if(packageInfo != null)
@@ -207,7 +203,7 @@ public class JniAdAbout
         // sContent.
         intent .putExtra(Intent.EXTRA_TEXT , String.format("Hi,\n\n\n\n\n\n\n\n\t Device: %s, \n\tOS:%s\n\t%s" ,Build.MODEL ,Build.VERSION.RELEASE,mailBody.sContent));
         try {
-            mContent.startActivity(intent);
+            mContext.startActivity(intent);
         }
         catch (Exception e)
         {
@@ -274,7 +270,7 @@ public class JniAdAbout
                     openWebViewHandle((String)msg.obj);
                     break;
                 case MSG_OPEN_MAIL_VIEW:
-                    sendMainHandle((MailBody)msg.obj);
+                    sendMailHandle((MailBody)msg.obj);
                     break;
                 case MSG_SHOW_RATE_US_VIEW:
                     showRateGameHandle();
