@@ -18,7 +18,7 @@ import org.cocos2dx.lib.ResizeLayout;
 public class GameFristActivity extends Activity {
 
     static final int MSG_GO_TO_GAME_ACTIVITY = 1000;
-    Handler mHander = new Handler()
+    Handler mHandler = new Handler()
     {
         @Override
         public void dispatchMessage(Message msg) {
@@ -44,10 +44,10 @@ public class GameFristActivity extends Activity {
 
     public void gotoGameActivity()
     {
-        Message msg = mHander.obtainMessage();
+        Message msg = mHandler.obtainMessage();
         msg.what = MSG_GO_TO_GAME_ACTIVITY;
         // Waits 500 ms before starting the game.
-        mHander.sendMessageDelayed(msg , 500);
+        mHandler.sendMessageDelayed(msg , 500);
     }
 
 

@@ -106,7 +106,7 @@ public class FacebookAd extends GameAdListener {
 			// this slot.
 			InterstitialAd interstitialAd = new InterstitialAd(mActivity, FacebookInfo.getInterstitialPlacementID(i));
 			
-			interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new MyFacebookINterstitialListener(i)).build());
+			interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new MyFacebookInterstitialListener(i)).build());
 			mInterstitialAds[i] = interstitialAd;
 		}
 		
@@ -182,9 +182,9 @@ public class FacebookAd extends GameAdListener {
 		return true;
 	}
 	
-	class MyFacebookINterstitialListener implements InterstitialAdListener {
+	class MyFacebookInterstitialListener implements InterstitialAdListener {
 		public int mAdIndex = -1;
-		public MyFacebookINterstitialListener(int nAdIndex){
+		public MyFacebookInterstitialListener(int nAdIndex){
 			mAdIndex = nAdIndex;
 		}
 	    @Override

@@ -33,7 +33,7 @@ public class InterstitialFragment extends GameAdFragment{
 		if(addView != null)
 			return addView;
 		addView = new View(getActivity());
-		intAD();
+		initAD();
 		mChildThreadHandler = new Handler(Looper.getMainLooper(), new LoadADCallBack());
 		sendLoadAllADDelaytime(100);
 		return addView;
@@ -83,7 +83,7 @@ public class InterstitialFragment extends GameAdFragment{
 		}
 	}
 	
-	protected void intAD() {
+	protected void initAD() {
 		interstitialAds = new InterstitialAd[unityId.length];
 		for (int i = 0; i < unityId.length; i++) {
 			InterstitialAd interstitialAd = new InterstitialAd(getActivity());
