@@ -88,16 +88,14 @@ public class JavaJni {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case Message_Pay_Begin:
-                    int pt = msg.arg1;
-                    payBegin(pt);
+                    payBegin(msg.arg1);
                     break;
                 case Message_Pay_Result:
                     nativePayResult(msg.arg1, msg.arg2);
                     break;
                 case Message_Get_Rank:
                     // String.valueOf turns a null obj into the text "null" rather than throwing.
-                    String s = String.valueOf(msg.obj);
-                    nativeGetRank(s);
+                    nativeGetRank(String.valueOf(msg.obj));
                     break;
                 case Message_Goods_Subs:
                     // Reads arg2 because sendGoodInfoIsSubsMessage stores the state there.

@@ -97,11 +97,9 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     @Override
     protected void initBanner() {
-        String szBannerUnityID = mBannerUnityID;
-
         // The banner starts GONE and stays hidden until hideBanner(false), even after it loads.
         mBannerAdView = new AdView(mActivity);
-        mBannerAdView.setAdUnitId(szBannerUnityID);
+        mBannerAdView.setAdUnitId(mBannerUnityID);
         mBannerAdView.setVisibility(View.GONE);
 
         adBgLayout = new RelativeLayout(mActivity);
@@ -195,12 +193,11 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     @Override
     protected void initInterstitial() {
-        String [] szIntersititialUnityIDs = mInterstitialUnityID;
-        mInterstitialAd = new InterstitialAd[szIntersititialUnityIDs.length];
+        mInterstitialAd = new InterstitialAd[mInterstitialUnityID.length];
 
-        for(int i=0;i<szIntersititialUnityIDs.length;i++) {
+        for(int i=0;i<mInterstitialUnityID.length;i++) {
             InterstitialAd ad = new InterstitialAd(mActivity);
-            ad.setAdUnitId(szIntersititialUnityIDs[i]);
+            ad.setAdUnitId(mInterstitialUnityID[i]);
             ad.setAdListener(new MyGoogleADListener(i){
 
                 @Override
@@ -263,9 +260,8 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
                 mBIsRewardLoading = true;
 
-                String szRewardVedioUnitID = mRewardVedioUnityID;
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mRewardedVideoAd.loadAd(szRewardVedioUnitID, adRequest);
+                mRewardedVideoAd.loadAd(mRewardVedioUnityID, adRequest);
 
             }
         }, nTime);
@@ -298,9 +294,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     @Override
     public void refreshNative() {
-        String szNativeUnitID = mNativeUnityID;
-
-        AdLoader.Builder builder = new AdLoader.Builder(mActivity, szNativeUnitID);
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, mNativeUnityID);
         builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     // OnUnifiedNativeAdLoadedListener implementation.
@@ -357,10 +351,9 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
             }
         });
 
-        Activity activity = mActivity;
         // Show the media view for video ads, otherwise the main image.
-        MediaView mediaView = (MediaView)adView.findViewById(ResourceUtil.getId(activity, "ad_media"));
-        ImageView mainImageView = (ImageView)adView.findViewById(ResourceUtil.getId(activity, "ad_image"));
+        MediaView mediaView = adView.findViewById(ResourceUtil.getId(mActivity, "ad_media"));
+        ImageView mainImageView = adView.findViewById(ResourceUtil.getId(mActivity, "ad_image"));
 
         // Video ads use the MediaView and hide the image. Other ads use the first image, and the
         // image view is left empty when the ad has none.
@@ -379,9 +372,9 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
         // The headline and call-to-action views must be a TextView and a Button in the layout, or
         // the casts below fail.
-        adView.setHeadlineView(adView.findViewById(ResourceUtil.getId(activity, "ad_headline")));
-        adView.setCallToActionView(adView.findViewById(ResourceUtil.getId(activity,"ad_call_to_action")));
-        adView.setIconView(adView.findViewById(ResourceUtil.getId(activity,"ad_app_icon")));
+        adView.setHeadlineView(adView.findViewById(ResourceUtil.getId(mActivity, "ad_headline")));
+        adView.setCallToActionView(adView.findViewById(ResourceUtil.getId(mActivity,"ad_call_to_action")));
+        adView.setIconView(adView.findViewById(ResourceUtil.getId(mActivity,"ad_app_icon")));
 
         ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());

@@ -162,7 +162,7 @@ public class BannerFragment extends GameAdFragment {
 		// This is 0 before the view exists, and also until the banner has been laid out.
 		if(mAdView == null)
 			return 0;
-		return (float)mAdView.getHeight();
+		return mAdView.getHeight();
 	}
 	
     @Override

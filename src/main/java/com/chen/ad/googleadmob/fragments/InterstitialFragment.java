@@ -63,8 +63,7 @@ public class InterstitialFragment extends GameAdFragment{
 				loadAllAD();
 				break;
 			case MSG_LOAD_AD:
-				int lIndex = msg.arg1;
-				loadAD(lIndex);
+				loadAD(msg.arg1);
 				break;
 			default:
 				break;

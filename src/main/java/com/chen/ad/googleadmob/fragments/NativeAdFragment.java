@@ -129,8 +129,8 @@ public class NativeAdFragment extends GameAdFragment {
 		});
 
 		Activity fActivity = getActivity();
-		MediaView mediaView = (MediaView) adView.findViewById(ResourceUtil.getId(fActivity, "ad_media"));
-		ImageView mainImageView = (ImageView) adView.findViewById(ResourceUtil.getId(fActivity, "ad_image"));
+		MediaView mediaView = adView.findViewById(ResourceUtil.getId(fActivity, "ad_media"));
+		ImageView mainImageView = adView.findViewById(ResourceUtil.getId(fActivity, "ad_image"));
 
 		// Video ads use the MediaView and hide the image. Other ads hide the MediaView and show
 		// the first image, and an empty image list leaves the image view blank.
