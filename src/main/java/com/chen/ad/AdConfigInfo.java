@@ -2,7 +2,7 @@ package com.chen.ad;
 
 public class AdConfigInfo {
 
-    public static final String[] mGoogleAdmobInfo_Interstitial_unityIDs = {
+    public static final String[] mGoogleAdmobInfo_Interstitial_unitIDs = {
             "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID",
     };
 

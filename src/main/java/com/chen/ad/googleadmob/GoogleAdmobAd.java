@@ -45,10 +45,10 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     protected Activity mActivity;
 
-    private String mBannerUnityID = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
-    private String []mInterstitialUnityID = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unityIDs;
-    private String mRewardVedioUnityID = "YOUR_ADMOB_REWARDED_VIDEO_AD_UNIT_ID";
-    private String mNativeUnityID = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
+    private String mBannerUnitID = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
+    private String []mInterstitialUnitID = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unitIDs;
+    private String mRewardVedioUnitID = "YOUR_ADMOB_REWARDED_VIDEO_AD_UNIT_ID";
+    private String mNativeUnitID = "YOUR_ADMOB_NATIVE_AD_UNIT_ID";
 
     private AdView mBannerAdView = null;
     private RelativeLayout adBgLayout = null;
@@ -99,7 +99,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
     protected void initBanner() {
         // The banner starts GONE and stays hidden until hideBanner(false), even after it loads.
         mBannerAdView = new AdView(mActivity);
-        mBannerAdView.setAdUnitId(mBannerUnityID);
+        mBannerAdView.setAdUnitId(mBannerUnitID);
         mBannerAdView.setVisibility(View.GONE);
 
         adBgLayout = new RelativeLayout(mActivity);
@@ -193,11 +193,11 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     @Override
     protected void initInterstitial() {
-        mInterstitialAd = new InterstitialAd[mInterstitialUnityID.length];
+        mInterstitialAd = new InterstitialAd[mInterstitialUnitID.length];
 
-        for(int i=0;i<mInterstitialUnityID.length;i++) {
+        for(int i=0;i<mInterstitialUnitID.length;i++) {
             InterstitialAd ad = new InterstitialAd(mActivity);
-            ad.setAdUnitId(mInterstitialUnityID[i]);
+            ad.setAdUnitId(mInterstitialUnitID[i]);
             ad.setAdListener(new MyGoogleADListener(i){
 
                 @Override
@@ -261,7 +261,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
                 mBIsRewardLoading = true;
 
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mRewardedVideoAd.loadAd(mRewardVedioUnityID, adRequest);
+                mRewardedVideoAd.loadAd(mRewardVedioUnitID, adRequest);
 
             }
         }, nTime);
@@ -294,7 +294,7 @@ public class GoogleAdmobAd extends GameAdListener implements RewardedVideoAdList
 
     @Override
     public void refreshNative() {
-        AdLoader.Builder builder = new AdLoader.Builder(mActivity, mNativeUnityID);
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, mNativeUnitID);
         builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     // OnUnifiedNativeAdLoadedListener implementation.

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 
 public class BannerFragment extends GameAdFragment {
 	AdView mAdView = null;
-	String unityID = "YOUR_BANNER_AD_UNIT_ID";
+	String unitID = "YOUR_BANNER_AD_UNIT_ID";
 	RelativeLayout adBgLayout = null;
 	boolean bIsCanShow = false;
 	public int nViewX = 0, nViewY = 0, nViewWidth = 0, nViewHeight = 0;
@@ -33,7 +33,7 @@ public class BannerFragment extends GameAdFragment {
 			return adBgLayout;
 		mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(unityID);
+        mAdView.setAdUnitId(unitID);
         
         mAdView.setAdListener(new AdListener() {
             @Override

@@ -20,9 +20,9 @@ public class InterstitialFragment extends GameAdFragment{
 
 	/**
 	 * There is one InterstitialAd per configured unit id. Slot i in interstitialAds always matches
-	 * unityId[i].
+	 * unitId[i].
 	 */
-	private String[] unityId = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unityIDs;
+	private String[] unitId = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unitIDs;
 	private InterstitialAd[] interstitialAds;
 	View addView = null;
 	int nFaileCount = 0;
@@ -83,10 +83,10 @@ public class InterstitialFragment extends GameAdFragment{
 	}
 	
 	protected void initAD() {
-		interstitialAds = new InterstitialAd[unityId.length];
-		for (int i = 0; i < unityId.length; i++) {
+		interstitialAds = new InterstitialAd[unitId.length];
+		for (int i = 0; i < unitId.length; i++) {
 			InterstitialAd interstitialAd = new InterstitialAd(getActivity());
-			interstitialAd.setAdUnitId(unityId[i]);
+			interstitialAd.setAdUnitId(unitId[i]);
 			
 			MyAListener lMyAListener = new MyAListener(i) {
 				@Override
@@ -107,7 +107,7 @@ public class InterstitialFragment extends GameAdFragment{
 	}
 	
 	protected void loadAllAD() {
-		for (int i = 0; i < unityId.length; i++) {
+		for (int i = 0; i < unitId.length; i++) {
 			// Loads are staggered one second apart. For example, three units load at 0, 1000 and
 			// 2000 ms.
 			sendLoadADDelaytime(i, i*1000);
@@ -129,8 +129,8 @@ public class InterstitialFragment extends GameAdFragment{
 
 	@Override
 	public boolean showAD(int nADID) {
-		// nADID is an index into unityId. An unknown index hides the fragment and reports failure.
-		if (nADID < 0 || nADID >= unityId.length){
+		// nADID is an index into unitId. An unknown index hides the fragment and reports failure.
+		if (nADID < 0 || nADID >= unitId.length){
 			hideAD();
 			return false;
 		}

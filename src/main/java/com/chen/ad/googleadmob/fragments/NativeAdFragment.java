@@ -32,7 +32,7 @@ import java.util.List;
 
 public class NativeAdFragment extends GameAdFragment {
 	
-	private String sUnityID = "YOUR_NATIVE_AD_UNIT_ID";
+	private String sUnitID = "YOUR_NATIVE_AD_UNIT_ID";
 	UnifiedNativeAdView adView = null;
 	UnifiedNativeAd mNativeAd = null;
 	
@@ -75,7 +75,7 @@ public class NativeAdFragment extends GameAdFragment {
 		// There is no activity after the fragment is detached, so no load is started.
 		if(getActivity() == null)
 			return;
-		AdLoader.Builder builder = new AdLoader.Builder(getActivity(), sUnityID);
+		AdLoader.Builder builder = new AdLoader.Builder(getActivity(), sUnitID);
 		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
 			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class RewardVideoFragment extends GameAdFragment implements RewardedVideoAdListener {
 
-	private String unityID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
+	private String unitID = "YOUR_REWARDED_VIDEO_AD_UNIT_ID";
 	private RewardedVideoAd rewardedVideoAd;
 	
 	View addView = null;
@@ -57,7 +57,7 @@ public class RewardVideoFragment extends GameAdFragment implements RewardedVideo
 	protected void loadAD() {
 		// A load is skipped while an ad is ready, so a loaded ad is not replaced.
 		if (!rewardedVideoAd.isLoaded())
-			rewardedVideoAd.loadAd(unityID, new AdRequest.Builder().build());
+			rewardedVideoAd.loadAd(unitID, new AdRequest.Builder().build());
 	}
 
 	@Override
