@@ -20,7 +20,7 @@ public class JavaJni {
 
     public static native void nativeGoodsSubsReturn(int isSubs);//订阅商品状态：-1：未订阅，1：订阅
 
-    private static JavaJni _singlen;
+    private static JavaJni _single;
     private final int Message_Pay_Begin = 100;//开始支付,用于主动支付
     private final int Message_Pay_Result = 101;//回调支付
     private final int Message_Get_Rank = 102;//得到排名
@@ -32,15 +32,15 @@ public class JavaJni {
      * and run Pay.initSDK again. getInstance returns null until this has run.
      */
     public static void init(Context cap) {
-        if (_singlen == null) {
-            _singlen = new JavaJni();
+        if (_single == null) {
+            _single = new JavaJni();
 
         }
         getInstance().initContent(cap);
     }
 
     public static JavaJni getInstance() {
-        return _singlen;
+        return _single;
     }
 
     public void initContent(Context cap) {
