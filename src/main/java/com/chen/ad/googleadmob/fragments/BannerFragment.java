@@ -101,7 +101,7 @@ public class BannerFragment extends GameAdFragment {
 	
 	class LoadADCallBack implements Handler.Callback{
 		@Override
-		public boolean handleMessage(Message arg0) {
+		public boolean handleMessage(Message msg) {
 			reload();
 			// Returning false lets the plain Handler also handle the message. Its default handling
 			// does nothing.
